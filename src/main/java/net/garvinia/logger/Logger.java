@@ -48,7 +48,11 @@ public class Logger {
 
         try {
             logsFile.createNewFile();
+            FileWriter previousWriter = fileWriter;
             fileWriter = new FileWriter(logsFile);
+            if (previousWriter != null) {
+                previousWriter.close();
+            }
         } catch (IOException ex) {
             CrashReport.makeCrashReport("Unable to create log file", ex);
         }
@@ -142,7 +146,7 @@ public class Logger {
         try {
             if (fileWriter != null) {
                 fileWriter.write(message + LINE_SEPARATOR);
-                // the writer is never closed, so push each line to the file
+                // the writer stays open until the next setDirectory, so push each line to the file
                 fileWriter.flush();
             }
             return true;
