@@ -109,13 +109,12 @@ public class Logger {
      */
     public void printStackTrace(Throwable throwable) {
         String error = getHeader(LogType.ERROR);
-        String lineSeparator = System.lineSeparator();
         error =
                 error + throwable.getClass().getName()
-                        + ": " + throwable.getLocalizedMessage() + lineSeparator;
+                        + ": " + throwable.getLocalizedMessage() + LINE_SEPARATOR;
         for (StackTraceElement stackTraceElement : throwable.getStackTrace()) {
             error =
-                    error + "\tat " + stackTraceElement.toString() + lineSeparator;
+                    error + "\tat " + stackTraceElement.toString() + LINE_SEPARATOR;
         }
         printError(error);
     }
