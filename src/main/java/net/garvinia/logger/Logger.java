@@ -42,7 +42,7 @@ public class Logger {
         // Tries indices 0, 1, 2 and keeps the first file name not yet on disk, so earlier logs
         // from the same day survive.
         do {
-            logsFile = new File(logsDir, logFileName + "-" + String.valueOf(logFileIndex) + ".log");
+            logsFile = new File(logsDir, logFileName + "-" + logFileIndex + ".log");
             logFileIndex++;
         } while (logsFile.exists());
 
@@ -114,7 +114,7 @@ public class Logger {
                         + ": " + throwable.getLocalizedMessage() + LINE_SEPARATOR;
         for (StackTraceElement stackTraceElement : throwable.getStackTrace()) {
             error =
-                    error + "\tat " + stackTraceElement.toString() + LINE_SEPARATOR;
+                    error + "\tat " + stackTraceElement + LINE_SEPARATOR;
         }
         printError(error);
     }
@@ -156,6 +156,6 @@ public class Logger {
     }
 
     private String getHeader(LogType logType) {
-        return "[" + Thread.currentThread().getName() + "/" + logType.toString() + "]: ";
+        return "[" + Thread.currentThread().getName() + "/" + logType + "]: ";
     }
 }
