@@ -9,8 +9,4 @@ public enum LogType {
     DEBUG,
     WARN,
     ERROR;
-
-    private LogType() {
-
-    }
 }
